@@ -1,0 +1,4 @@
+package com.valrenor.test;
+
+public class RegTest {
+}
