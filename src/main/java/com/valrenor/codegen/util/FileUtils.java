@@ -10,13 +10,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
-import java.security.AccessController;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-
-import sun.security.action.GetPropertyAction;
 
 /**
  * 文件工具 
@@ -26,8 +23,7 @@ public class FileUtils {
 	/**
      * The system line separator string.
      */
-    public static final String LINE_SEPARATOR = AccessController.doPrivileged(
-    		new GetPropertyAction("line.separator"));
+    public static final String LINE_SEPARATOR = System.getProperty("line.separator");
     
     
     /**
