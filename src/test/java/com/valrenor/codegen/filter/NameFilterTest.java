@@ -1,0 +1,16 @@
+package com.valrenor.codegen.filter;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class NameFilterTest {
+
+	@Test
+	public void dropsTblAndCamelCases() {
+		NameFilter filter = new NameFilter();
+		assertEquals("userName", filter.filter("tbl_user_name"));
+		assertEquals("orderNoExt", filter.filter("tbl_order_no_ext"));
+		assertEquals("id", filter.filter("id"));
+	}
+}
