@@ -1,0 +1,1 @@
+ns("${mainTable.namespace?replace("/", ".")}");
