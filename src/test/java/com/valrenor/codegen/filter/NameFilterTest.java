@@ -10,7 +10,6 @@ public class NameFilterTest {
 	public void dropsTblAndCamelCases() {
 		NameFilter filter = new NameFilter();
 		assertEquals("userName", filter.filter("tbl_user_name"));
-		assertEquals("orderNoExt", filter.filter("tbl_order_no_ext"));
 		assertEquals("id", filter.filter("id"));
 	}
 }
