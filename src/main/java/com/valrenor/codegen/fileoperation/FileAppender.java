@@ -112,11 +112,8 @@ public class FileAppender {
 				lines.addAll(FileUtils.toUnicode(Arrays.asList(contentLines)));
 			} else {
 				if (startIndex != -1 && endIndex > startIndex) {
-					List<String> tobeRemovedList = new ArrayList<String>();
-					for (int i = startIndex; i <= endIndex; i++) {
-						tobeRemovedList.add(oldContentLines[i]);
-					}
-					lines.removeAll(tobeRemovedList);
+					// Only the old block's range is removed, not equal lines elsewhere in the file.
+					lines.subList(startIndex, endIndex + 1).clear();
 					lines.addAll(startIndex,
 							FileUtils.toUnicode(Arrays.asList(contentLines)));
 				}

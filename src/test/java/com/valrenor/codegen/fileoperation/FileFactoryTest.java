@@ -103,7 +103,7 @@ public class FileFactoryTest {
 		String xml = TestProject.config(dir, "", "");
 		Path gen = dir.toPath().resolve("generated");
 		Path js = write(gen.resolve("web/js/namespace.js"), "var app = {};\n//###start_namespace####//\n//###end_namespace####//\napp.init();\n");
-		Path props = write(gen.resolve("src/messages.properties"), "#start Order\norder.title=old\n#end Order\napp.name=demo\n");
+		Path props = write(gen.resolve("src/messages.properties"), "#start Order\norder.title=old\n\n#end Order\n\napp.name=demo\n");
 		new FileFactory(xml, dir.getPath()).produce();
 		new FileFactory(xml, dir.getPath()).produce();
 
@@ -118,7 +118,7 @@ public class FileFactoryTest {
 		assertEquals(Arrays.asList("var app = {};", "//###start_namespace####//", "ns(\"views.order\");",
 				"//###end_namespace####//", "app.init();"), Files.readAllLines(js));
 		assertEquals(Arrays.asList("#start Order", "order.title=\\u8ba2\\u5355\\u8868", "order.orderNo=\\u8ba2\\u5355\\u53f7",
-				"order.createTime=\\u4e0b\\u5355\\u65f6\\u95f4", "order.amount=\\u91d1\\u989d", "#end Order", "app.name=demo"),
+				"order.createTime=\\u4e0b\\u5355\\u65f6\\u95f4", "order.amount=\\u91d1\\u989d", "#end Order", "", "app.name=demo"),
 				Files.readAllLines(props));
 
 		List<Map<String, Object>> rows = TestProject.db().query(
