@@ -45,6 +45,7 @@ public class FileCreator {
 			Template template = config.getTemplate(templateName);
 			writer = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
 			template.process(context, writer);
+			writer.flush();
 			System.out.println("[文件]" + fileName + "生成成功");
 		} catch (IOException e) {
 			e.printStackTrace();

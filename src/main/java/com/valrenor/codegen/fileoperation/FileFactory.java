@@ -180,10 +180,12 @@ public class FileFactory {
 					try {
 						con.rollback();
 						con.close();
+						con = null;
 					} catch (SQLException e1) {
 						e1.printStackTrace();
 					}
 				}
+				throw new RuntimeException("更新主表导航时发生错误", e);
 			} finally {
 				System.out.println("[sql] "+sql1);
 				if (con != null) {

@@ -25,13 +25,13 @@ public class Codegen extends Task {
 		if (projectDir == null || projectDir.length() == 0)
 			throw new BuildException("请设置project.dir变量的值");
 
-		// Exceptions from generation are printed, not rethrown, so the task ends without failing
-		// the build.
+		// Exceptions from generation are printed and fail the build.
 		try {
 			FileFactory factory = new FileFactory(xmlPath, projectDir);
 			factory.produce();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BuildException(e);
 		}
 	}
 }

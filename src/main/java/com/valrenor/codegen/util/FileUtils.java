@@ -76,15 +76,16 @@ public class FileUtils {
         if (lines == null) {
             return;
         }
+        // An unknown charset throws before the file is opened.
+        Charset cs = toCharset(charsetName);
         BufferedOutputStream output = null;
         try {
         	// Opens without append, replacing any existing content.
         	output = new BufferedOutputStream(new FileOutputStream(file));
         } catch (FileNotFoundException e) {
         	e.printStackTrace();
-        	return;
+        	throw new RuntimeException(e);
 		}
-        Charset cs = toCharset(charsetName);
         try{
 	        for (String line : lines) {
 	            if (line != null) {
@@ -93,8 +94,10 @@ public class FileUtils {
 	            // Every line, including the last, is followed by the platform line separator.
 	            output.write(LINE_SEPARATOR.getBytes(cs));
 	        }
+	        output.flush();
         }catch(IOException e) {
         	e.printStackTrace();
+        	throw new RuntimeException(e);
 		}
         finally {
         	if (output != null)
