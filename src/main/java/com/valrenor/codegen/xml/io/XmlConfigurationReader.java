@@ -161,7 +161,7 @@ public class XmlConfigurationReader {
 		config.setVariables(readVariables());
 
 		config.setTemplates(readTemplates());
-		config.setTemplateBasePath(readTemplaseBasePath());
+		config.setTemplateBasePath(readTemplateBasePath());
 
 		config.setFiles(readFiles());
 		config.setFileBasePath(readFileBasePath());
@@ -235,29 +235,29 @@ public class XmlConfigurationReader {
 		if (table == null) Throws.unchecked("[配置文件错误]校验表时发生空指针异常，请检查表的配置");
 
 		// 情况1：key为字符串，value为某个字面值的 
-		Map<String, String> mtblV = table.getVariables();
+		Map<String, String> variables = table.getVariables();
 		String tableName = table.getTableName();
 		
 		// The variables map is never null here, because readVariables returns an empty map when
 		// there are none.
-		String className = mtblV.get("class");
-		String page = mtblV.get("page");
-		String mpkg = mtblV.get("package");
+		String className = variables.get("class");
+		String page = variables.get("page");
+		String pkg = variables.get("package");
 	
-		if (StringUtils.isAnyEmpty(className, page, mpkg)) 
+		if (StringUtils.isAnyEmpty(className, page, pkg)) 
 			Throws.unchecked("[配置文件错误]表" + table.getTableName() + "三个参数:page,class,package都不能为空");
 		// tableName is an empty string when the attribute is missing, so it is rejected here.
 		if (StringUtils.isEmpty(tableName)) Throws.unchecked("[配置文件错误]表名tableName不能为空");
 		// 情况2：针对子表
 		if (table instanceof XmlSubTable) {
-			String relation = ((XmlSubTable)table).getRelation();
-			String foreignKey = ((XmlSubTable)table).getForeignKey();
+			String relation = table.getRelation();
+			String foreignKey = table.getForeignKey();
 			if (StringUtils.isAnyEmpty(relation, foreignKey)) 
 				Throws.unchecked("[配置文件错误]子表" + table.getTableName() + "relation与foreignKey属性不能为空");
 		}
 		// 情况3：该表有子表的情况
 		if (table instanceof XmlTable) {
-			List<XmlSubTable> subtables = ((XmlTable)table).getSubtables();
+			List<XmlSubTable> subtables = table.getSubtables();
 			if (subtables != null && !subtables.isEmpty()) {
 				for (XmlSubTable subtbl : subtables) {
 					validateTable(subtbl);
@@ -373,7 +373,7 @@ public class XmlConfigurationReader {
 	@SuppressWarnings("unchecked")
 	private List<XmlFile> readFiles() {
 		// 1校验files节点存在否
-		Node filesNode = document.selectSingleNode("/config/files");
+		Node filesNode = document.selectSingleNode(FILES_PATH);
 		if (filesNode == null) {
 			throw new XmlNotStandardException("xml配置文件中缺少必要节点：<files>");
 		}
@@ -429,18 +429,18 @@ public class XmlConfigurationReader {
 	/**
 	 * 校验:引用的模板是否存在
 	 * 
-	 * @param referrencedId
+	 * @param referencedId
 	 * @return
 	 */
 	@SuppressWarnings("unchecked")
-	private boolean validateReference(String referrencedId) {
+	private boolean validateReference(String referencedId) {
 
 		// 逐个比较id，不把属性值拼接进XPath表达式
 		List<Node> nodes = document.selectNodes("/config/templates/template[@id]");
 		for (Node node : nodes) {
 			// A template with id="" would match an empty refTemplate; with no template ids at all,
 			// every file reference fails.
-			if (node.valueOf("@id").equals(referrencedId)) {
+			if (node.valueOf("@id").equals(referencedId)) {
 				return true;
 			}
 		}
@@ -453,7 +453,7 @@ public class XmlConfigurationReader {
 	 * 
 	 * @return
 	 */
-	private String readTemplaseBasePath() {
+	private String readTemplateBasePath() {
 
 		Node node = document.selectSingleNode(TEMPLATES_PATH);
 		if (node == null) {
