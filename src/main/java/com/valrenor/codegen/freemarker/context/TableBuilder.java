@@ -56,7 +56,7 @@ public class TableBuilder implements ITableBuilder {
 
 		List<Column> columns = null;
 		try {
-			columns = (List<Column>) qr.query(columnSql, new ResultSetHandler<List<Column>>() {
+			columns = qr.query(columnSql, new ResultSetHandler<List<Column>>() {
 				@Override
 				public List<Column> handle(ResultSet rs) throws SQLException {
 					List<Column> list = new ArrayList<Column>();
@@ -112,7 +112,7 @@ public class TableBuilder implements ITableBuilder {
 							"ORDER BY config.tbl_formorder ASC";
 		List<FormColumn> formcolumns = null;
 		try {
-			formcolumns = (List<FormColumn>) qr.query(formSql, new ResultSetHandler<List<FormColumn>>() {
+			formcolumns = qr.query(formSql, new ResultSetHandler<List<FormColumn>>() {
 				@Override
 				public List<FormColumn> handle(ResultSet rs) throws SQLException {
 					List<FormColumn> list = new ArrayList<FormColumn>();
@@ -177,7 +177,7 @@ public class TableBuilder implements ITableBuilder {
 				"ORDER BY config.tbl_listorder ASC";
 		List<ListColumn> listcolumns = null;
 		try {
-			listcolumns = (List<ListColumn>) qr.query(listSql, new ResultSetHandler<List<ListColumn>>() {
+			listcolumns = qr.query(listSql, new ResultSetHandler<List<ListColumn>>() {
 				@Override
 				public List<ListColumn> handle(ResultSet rs) throws SQLException {
 					List<ListColumn> list = new ArrayList<ListColumn>();
@@ -252,7 +252,7 @@ public class TableBuilder implements ITableBuilder {
 		// The page variable must be present. Example: "/WEB-INF/views/user" becomes "views/user"
 		// by cutting through the first "WEB-INF/" (8 characters), and "/user/list" becomes
 		// "user/list".
-		String page = (String) xtable.getVariables().get("page");
+		String page = xtable.getVariables().get("page");
 		if(page.contains("WEB-INF/")){
 			page = page.substring(page.indexOf("WEB-INF/")+8);
 		}
@@ -298,8 +298,8 @@ public class TableBuilder implements ITableBuilder {
 		return table;
 	}
 
-	public void check(IXmlTable table){
-		String tableName = table.getTableName();
+	public void check(IXmlTable xtable){
+		String tableName = xtable.getTableName();
 		String sql = "select count(1) from sys_tables where tbl_tableName =  ? ";
 
 		long count = 0;
@@ -313,8 +313,8 @@ public class TableBuilder implements ITableBuilder {
 			throw new RuntimeException("您在config.xml中配置的数据表:" + tableName + "不存在");
 		}
 		// Sub tables go through the same check, so the first invalid table stops the whole run.
-		if (table instanceof XmlTable) {
-			List<XmlSubTable> subTables = table.getSubtables();
+		if (xtable instanceof XmlTable) {
+			List<XmlSubTable> subTables = xtable.getSubtables();
 			if (subTables != null && subTables.size() > 0) {
 				for (XmlSubTable sub : subTables) {
 					check(sub);
