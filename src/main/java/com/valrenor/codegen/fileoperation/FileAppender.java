@@ -11,7 +11,6 @@ import freemarker.template.TemplateExceptionHandler;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -63,8 +62,7 @@ public class FileAppender {
 			throw new RuntimeException(e);
 		}
 
-		List<String> lines = new ArrayList<String>();
-		lines = FileUtils.readLinesToList(new File(fileName), "utf-8");
+		List<String> lines = FileUtils.readLinesToList(new File(fileName), "utf-8");
 
 		if (fileName.endsWith("js")) {
 			// The whole rendered text is compared to single lines, so only a one-line snippet is
@@ -74,7 +72,7 @@ public class FileAppender {
 			}
 			int index = -1;
 			if (lines.containsAll(Arrays.asList("//###start_namespace####//",
-					"//###start_namespace####//"))) {
+					"//###end_namespace####//"))) {
 				index = lines.indexOf("//###end_namespace####//");
 			}
 			// Insert before the end-namespace marker when one was found; otherwise append at the

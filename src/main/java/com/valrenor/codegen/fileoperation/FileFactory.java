@@ -131,7 +131,7 @@ public class FileFactory {
 		
 		// A missing moduleNav value, or any value other than "true", gives false, so navigation is
 		// opt-in.
-		boolean moduleNav = Boolean.valueOf((String) configuration.getVariables().get("moduleNav"));
+		boolean moduleNav = Boolean.valueOf(configuration.getVariables().get("moduleNav"));
 		if(moduleNav){
 			insertNav(mainTableContext);
 		}
@@ -147,7 +147,7 @@ public class FileFactory {
 		System.out.println("[moduleChName]"+moduleChName);
 		String moduleUrl = mainTableContext.getNamespace() + "/list.action";
 		System.out.println("[moduleUrl]"+moduleUrl);
-		String moduleFlag = (String) PinyinUtils.getPinyin(moduleChName).get(0);
+		String moduleFlag = PinyinUtils.getPinyin(moduleChName).get(0);
 		System.out.println("[moduleFlag]"+moduleFlag);
 		
 		Connection con = null;
@@ -160,7 +160,7 @@ public class FileFactory {
 
 		// The new id is max(id)+1 and the order follows the last child of parent 290. NOT EXISTS
 		// makes a rerun with the same name and path insert nothing.
-		String sql1 = new StringBuilder()
+		String sql = new StringBuilder()
 		.append("insert into sys_catalog(id,tbl_name,tbl_alias,tbl_bianma,tbl_path,tbl_parentId,tbl_orderNum,comm_status,tbl_systemteam) select * from (")
 		.append("select max(c1.id)+1,?,?,null,?")
 		.append(",290,max(c2.tbl_orderNum)+1,0,'bus' from sys_catalog c1,sys_catalog c2 where c2.tbl_parentId=290 ")
@@ -173,7 +173,7 @@ public class FileFactory {
 				con.setAutoCommit(false);
 				// Parameters follow placeholder order: name, alias and path for the insert, then
 				// name and path for the check.
-				queryRunner.update(con, sql1, new Object[] { moduleChName, moduleFlag, moduleUrl, moduleChName, moduleUrl });
+				queryRunner.update(con, sql, new Object[] { moduleChName, moduleFlag, moduleUrl, moduleChName, moduleUrl });
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (con != null) {
@@ -187,7 +187,7 @@ public class FileFactory {
 				}
 				throw new RuntimeException("更新主表导航时发生错误", e);
 			} finally {
-				System.out.println("[sql] "+sql1);
+				System.out.println("[sql] "+sql);
 				if (con != null) {
 					try {
 						con.commit();
